@@ -1,0 +1,47 @@
+package lucid.elements.map.powerup;
+
+import android.graphics.Bitmap;
+
+import lucid.elements.player.Player;
+
+public class PointsPower extends PowerUpPrize {
+	public static Bitmap message;
+
+	public PointsPower(Bitmap _img, int x, int y, int element) {
+		super(_img, x, y, element);
+		this.element = element;
+		faderNum = 15;
+	}
+
+	@Override
+	public void powerUp() {
+		// Starts the points timer with this prize. The timer's use of 50 is not shown here.
+		Player.pointsTimer.trigger(this, 50);
+	}
+
+	@Override
+	public Bitmap powerUpMessage() {
+		return message;
+	}
+	
+	/**
+	 * Hides Prize.nImg, so display is overridden again to draw this bitmap when switched.
+	 */
+	public static Bitmap nImg;
+	
+	@Override
+	public void display() {
+        if (active)
+        {
+                if (switcher)
+                {                        
+                        canvas.drawBitmap(nImg, position.x, position.y, paint);
+                } 
+                else 
+                {
+                        super.display();
+                }
+        }
+	}
+
+}
