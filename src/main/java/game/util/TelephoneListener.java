@@ -25,7 +25,7 @@ public class TelephoneListener extends PhoneStateListener {
         case TelephonyManager.CALL_STATE_RINGING:
             GameElement.isPause = true;
             GameElement.phoneEvent = true;
-            GameElement.mp.pause();
+            GameElement.pauseBackgroundMusic();
             GameElement.printout("Phone is RINGING: State=" + TelephonyManager.CALL_STATE_RINGING);
             break;
         default:

@@ -361,6 +361,7 @@ public class GameIntro extends LucidActivity {
 			Prize.prizeSound = new Sound(R.raw.prize, 1);
 			PowerUpPrize.powerUpSound = new Sound(R.raw.powerup, 1);
 			Obstacle.obsSound = new Sound(R.raw.hitwall, 1);
+			Obstacle.gameOverSound = new Sound(R.raw.wake, 1);
 			Wall.brickBreakSound = new Sound(R.raw.brickbreak, 1);
 
 			isInit = true;

@@ -30,6 +30,8 @@ public class Player extends Sprite
 	public static int collectedBlocks = 0; 
 	public static int collectedPrizes = 0;
 	public static int nextBub = 0;
+	// the cloud's position, copied from the instance each update for the map's collision checks
+	public static float x, y;
 	
 	//power up constants
 	public static final int POWER_NONE = 0;

@@ -10,6 +10,7 @@ import game.screen.Screen;
 
 import lucid.app.Lucid;
 import lucid.app.R;
+import lucid.elements.map.Obstacle;
 import lucid.elements.player.Player;
 import lucid.util.screen.level.LevelLoader;
 import lucid.util.screen.level.LevelMap;
@@ -91,6 +92,9 @@ public class GameScreen extends Screen {
 		score = 0;
 		Player.reset();
 		currentlevel++;
+		// Each level starts as the first: the map waits at its start while the cloud rises.
+		scrollBackground = true;
+		Obstacle.offset = 0;
 		map = LevelLoader.loadMap(levelmaps[currentlevel]);
 		// A level number with no matching key gives no music entry.
 		AndroidWrapper.initBackgroundMusic( bgmusic.get("level"+currentlevel) );

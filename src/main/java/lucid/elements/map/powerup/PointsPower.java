@@ -2,8 +2,6 @@ package lucid.elements.map.powerup;
 
 import android.graphics.Bitmap;
 
-import lucid.elements.player.Player;
-
 public class PointsPower extends PowerUpPrize {
 	public static Bitmap message;
 
@@ -15,8 +13,7 @@ public class PointsPower extends PowerUpPrize {
 
 	@Override
 	public void powerUp() {
-		// Starts the points timer with this prize. The timer's use of 50 is not shown here.
-		Player.pointsTimer.trigger(this, 50);
+		// The 50 points are scored where the boy takes the prize.
 	}
 
 	@Override
