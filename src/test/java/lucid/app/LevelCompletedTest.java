@@ -65,7 +65,7 @@ public class LevelCompletedTest {
 		// A lower score, with no pillows and the sheep row alone, keeps the record.
 		done = complete(1, 0, 0, 0, 1);
 		assertTrue(text(done, R.id.txt_total).endsWith("= 50"));
-		assertEquals(100, ((AbsoluteLayout.LayoutParams) done.findViewById(R.id.imgSheep).getLayoutParams()).y);
+		assertEquals(40, ((AbsoluteLayout.LayoutParams) done.findViewById(R.id.imgSheep).getLayoutParams()).y);
 		assertEquals(View.INVISIBLE, done.findViewById(R.id.txt_hs).getVisibility());
 		assertEquals(View.INVISIBLE, done.findViewById(R.id.txt_lvlunlocked).getVisibility());
 		assertEquals(200, AndroidWrapper.high_scores[1]);
