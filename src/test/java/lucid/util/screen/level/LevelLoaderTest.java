@@ -78,6 +78,30 @@ public class LevelLoaderTest {
 			for (int row = 0; row < 8; row++)
 				for (Obstacle[] column : map.obstacles)
 					assertNull("start area of level " + level, column[row]);
+
+			// The lane carries on at least 3 cells wide, and at most 2 rows hold a hazard that leaves
+			// no 2 free cells side by side (a ghost sways over the two cells to its right).
+			String[] rows = GameElement.levelmaps[level];
+			int unavoidable = 0;
+			for (int y = 1; y < rows.length; y++) {
+				assertTrue("lane of level " + level + " row " + y, widest(rows[y - 1], rows[y]) >= 3);
+				StringBuilder row = new StringBuilder(rows[y].replaceAll("[c<>]", "1"));
+				for (int ghost = row.indexOf("g"); ghost >= 0; ghost = row.indexOf("g"))
+					row.replace(ghost, Math.min(ghost + 3, row.length()), "111");
+				if (!row.toString().equals(rows[y]) && widest(row.toString(), row.toString()) < 2)
+					unavoidable++;
+			}
+			assertTrue("hazards in level " + level, unavoidable <= 2);
 		}
+	}
+
+	/** The widest run of cells that are free of blocks in both rows. */
+	private static int widest(String a, String b) {
+		int widest = 0, run = 0;
+		for (int c = 0; c < a.length(); c++) {
+			run = a.charAt(c) != '1' && b.charAt(c) != '1' ? run + 1 : 0;
+			widest = Math.max(widest, run);
+		}
+		return widest;
 	}
 }
