@@ -136,6 +136,9 @@ public class DreamScapeScreen extends LucidActivity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					addSpecialEffects(v);
 				}
+				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+					removeSpecialEffects(v);
+				}
 				// The level starts on release. The collected block, power-up and prize counters
 				// are reset first.
 				if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -117,10 +117,6 @@ public class GameIntro extends LucidActivity {
 
 		GameElement.currentActivity = this;
 
-		GameElement.printout("Calling super onCreate");
-		super.onCreate(savedInstanceState);
-		GameElement.printout("Done");
-
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -340,7 +336,7 @@ public class GameIntro extends LucidActivity {
 
 	/**
 	 * Loader for callers that have a Context but no GameIntro instance. It checks the same isInit
-	 * flag as the instance version.
+	 * flag and loads the same state as the instance version.
 	 */
 	public static void init(Context context) {
 		if (!isInit) 
@@ -363,6 +359,10 @@ public class GameIntro extends LucidActivity {
 			Obstacle.obsSound = new Sound(R.raw.hitwall, 1);
 			Obstacle.gameOverSound = new Sound(R.raw.wake, 1);
 			Wall.brickBreakSound = new Sound(R.raw.brickbreak, 1);
+
+			for(int ii = 0; ii < EndlessElements.level1.length; ii++) {
+				new EndlessBlock(EndlessElements.level1[ii], ii);
+			}
 
 			isInit = true;
 		}

@@ -58,7 +58,8 @@ public class Coord {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();	
+		// + 0f folds -0 into 0, which equals takes as the same
+		return 31 * Float.hashCode(x + 0f) + Float.hashCode(y + 0f);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import android.graphics.Color;
 
 import game.elements.GameElement;
 
+import lucid.elements.map.Ghost;
 import lucid.elements.map.Obstacle;
 import lucid.elements.map.powerup.BrickBreaker;
 import lucid.elements.map.powerup.PointsPower;
@@ -116,7 +117,7 @@ public class PlayTest {
 		assertTrue(lucid.isFinishing());
 	}
 
-	/** A screen of map with cells in its bottom row and the boy over column 4, shown once. */
+	/** A screen of map with cells in its bottom row and the boy standing over column 4, shown once. */
 	private LevelMap take(String bottomRow) {
 		String[] rows = new String[16];
 		Arrays.fill(rows, "----------");
@@ -124,7 +125,7 @@ public class PlayTest {
 		LevelMap map = LevelLoader.loadMap(rows);
 		Player.boy.x = 116;
 		Player.boy.y = 430;
-		Player.boy.vx = 1;
+		Player.boy.vx = 0;
 		map.displayMap();
 		return map;
 	}
@@ -139,6 +140,7 @@ public class PlayTest {
 
 		take("----1-----");
 		assertEquals(2, Player.healthNum);
+		assertEquals(116, Player.boy.x, 0);
 		assertTrue(Player.hitTimer.active);
 		assertEquals(100, shadowOf(LevelLoader.vibrator).getMilliseconds());
 		take("----c-----");
@@ -152,6 +154,19 @@ public class PlayTest {
 		assertFalse(LevelMap.levelcompleted);
 		take("bbbbbbbbbb");
 		assertTrue(LevelMap.levelcompleted);
+	}
+
+	@Test
+	public void aGhostWaitsWithTheMapAndItsHitRectMovesWithIt() {
+		Ghost ghost = new Ghost(Obstacle.nImg, 64, 64);
+		GameElement.scrollBackground = true;
+		for (int i = 0; i < 30; i++)
+			ghost.update();
+		assertEquals(64, ghost.position.x, 0);
+		GameElement.scrollBackground = false;
+		ghost.update();
+		assertEquals(ghost.position.x, ghost.rect.left, 0);
+		assertEquals(ghost.position.y, ghost.rect.top, 0);
 	}
 
 	@Test

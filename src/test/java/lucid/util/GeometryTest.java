@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Test;
 
 import game.util.Util;
@@ -36,6 +39,8 @@ public class GeometryTest {
 		assertEquals(1, c.distance(new Coord(1, 1)));
 		assertEquals(new Coord(), new Coord(null));
 		assertFalse(new Coord(1, 2).equals(new Coord(2, 1)));
+		assertEquals(1, new HashSet<>(Arrays.asList(new Coord(1, 2), new Coord(1, 2))).size());
+		assertEquals(new Coord(0, 0).hashCode(), new Coord(-0f, 0).hashCode());
 		assertEquals(12.5f, Util.lerp(10, 20, 0.25f), 0);
 		assertEquals(25f, Util.lerp(10, 20, 1.5f), 0);
 	}

@@ -2,6 +2,8 @@ package lucid.elements.map;
 
 import android.graphics.Bitmap;
 
+import game.elements.GameElement;
+
 import myandroid.util.Coord;
 
 public class Ghost extends FallingObstacle{
@@ -21,13 +23,16 @@ public class Ghost extends FallingObstacle{
 	@Override
 	public void update()
 	{
-		// The fall and the y-driven sway come first. A circular wobble is then added on top.
-		super.update();
+		// A circular wobble, frozen like the fall while the background waits. The fall and the
+		// y-driven sway follow and move the hit rect with the ghost.
 		// The phase grows 0.05 per frame. This adds up to 2 px of sideways swing and 0.5 px of
 		// vertical swing.
-		i+=0.05f;
-		position.x += Math.sin(i) * 2;
-		position.y += Math.cos(i) / 2;
+		if (!GameElement.scrollBackground) {
+			i+=0.05f;
+			position.x += Math.sin(i) * 2;
+			position.y += Math.cos(i) / 2;
+		}
+		super.update();
 	}
 
 }

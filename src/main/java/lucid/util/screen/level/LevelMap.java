@@ -135,9 +135,10 @@ public class LevelMap extends GameElement {
 								// next column.
 								if (Player.hitTimer.active) continue;
 								
-								// Pushes the boy 20 pixels against his horizontal direction and 10
-								// down, costs one health and starts hitTimer.
-								Player.boy.x -= (Player.boy.vx / Math.abs(Player.boy.vx)) * 20;
+								// Pushes the boy 20 pixels against his horizontal direction (none
+								// while he stands still) and 10 down, costs one health and starts
+								// hitTimer.
+								Player.boy.x -= Math.signum(Player.boy.vx) * 20;
 								Player.boy.y += 10;
 								obstacle.playSound();
 								Player.healthNum--;

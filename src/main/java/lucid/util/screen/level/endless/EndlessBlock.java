@@ -36,6 +36,9 @@ public class EndlessBlock extends LevelMap{
 	private int blocksPassed = 0;
 	
 	private boolean hasNext = false;
+
+	// the random prize isMatch gave this block, dropped when the block resets
+	private Obstacle prize;
 	
 	public EndlessBlock(String[] levelBlock, int blockNum) {
 		super(levelBlock[0].length(), levelBlock.length);
@@ -105,12 +108,14 @@ public class EndlessBlock extends LevelMap{
 			if(starting.exitPts[i] && entrance.entrancePts[i]){
 				result = true;
 				float rand = (float)(Math.random());
-				// The prize chance drops 0.03 per level, from 0.72 at level 1 to 0.48 at level 9.
-				// The prize is added even if the caller then rejects this candidate.
+				// The prize chance drops 0.03 per level, from 0.72 at level 1 to 0.45 at level 10.
+				// The prize is added even if the caller then rejects this candidate; a block holds
+				// one such prize until it resets.
 				float levelRand = .75f - GameElement.currentlevel/100.f*3;
 				System.out.println(rand+"<"+levelRand);
-				if(rand < levelRand){
-					entrance.obstacleList.add(LevelLoader.randomPrize(i*32, -32));
+				if(rand < levelRand && entrance.prize == null){
+					entrance.prize = LevelLoader.randomPrize(i*32, -32);
+					entrance.obstacleList.add(entrance.prize);
 				}
 				break;
 			}
@@ -124,6 +129,8 @@ public class EndlessBlock extends LevelMap{
 		}
 		
 		blocks.clear();
+		// The start block is played again, so the removal its reset queued is dropped.
+		removeBlocks.clear();
 		GameElement.currentlevel = 1;
 		blocks.add(allBlocks[0]);
 		return allBlocks[0];
@@ -153,8 +160,8 @@ public class EndlessBlock extends LevelMap{
 		}
 		addBlocks.add(next);
 		// This uses the running total, not the count since the last rise. Passes 0, 5, 6, 7, 8, 9,
-		// 10 and 11 take the level from 1 up to its cap of 9.
-		if(GameElement.currentlevel < 9 && blocksPassed%(GameElement.currentlevel+3) == 0)
+		// 10, 11 and 12 take the level from 1 up to its cap of 10, which draws difficulty 9 too.
+		if(GameElement.currentlevel < 10 && blocksPassed%(GameElement.currentlevel+3) == 0)
 			GameElement.currentlevel++;
 		
 		blocksPassed++;
@@ -163,6 +170,8 @@ public class EndlessBlock extends LevelMap{
 	public void resetBlock(){
 		hasNext = false;
 		removeBlocks.add(this);
+		obstacleList.remove(prize);
+		prize = null;
 		for(Obstacle obstacle: obstacleList){
 			obstacle.position.y = obstacle.originalPos.y;
 		}
@@ -238,9 +247,9 @@ public class EndlessBlock extends LevelMap{
 			if(Collision.isBoyCollision(obstacle) && !isPause){
 				if(obstacle instanceof Wall || obstacle instanceof FallingObstacle){
 					if(!Player.hitTimer.active){
-						// Pushes the player 20 against the sign of vx. While hitTimer is active,
-						// further hits cost no health.
-						Player.boy.x -= Player.boy.vx/Math.abs(Player.boy.vx)*20;
+						// Pushes the player 20 against the sign of vx (not at all at 0). While
+						// hitTimer is active, further hits cost no health.
+						Player.boy.x -= Math.signum(Player.boy.vx)*20;
 						Player.boy.y += 10;
 						obstacle.playSound();
 						Player.healthNum--;

@@ -42,6 +42,10 @@ public class EndlessBlockTest {
 
 	@Test
 	public void blocksFollowTheStartBlockWhereExitsMeetEntrancesAndLeaveOffScreen() {
+		// loaded by a screen, not the menu, and started again while the start block plays
+		EndlessBlock.allBlocks = null;
+		GameSetup.load();
+		EndlessBlock.getStartBlock();
 		EndlessBlock start = EndlessBlock.getStartBlock();
 		assertSame(EndlessBlock.allBlocks[0], start);
 		assertEquals(1, GameElement.currentlevel);
@@ -75,11 +79,13 @@ public class EndlessBlockTest {
 			if (!match) {
 				assertEquals(before, entrance.obstacleList.size());
 			} else if (entrance.entrancePts[column]) {
-				assertTrue(entrance.obstacleList.size() > before);
+				assertEquals(before + 1, entrance.obstacleList.size());
 				Obstacle prize = entrance.obstacleList.get(entrance.obstacleList.size() - 1);
 				assertTrue(prize instanceof Prize);
 				assertEquals(column * 32, prize.position.x, 0);
 				assertEquals(-32, prize.position.y, 0);
+				entrance.resetBlock();
+				assertEquals(before, entrance.obstacleList.size());
 			}
 		}
 	}
