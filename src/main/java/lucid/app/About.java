@@ -11,9 +11,9 @@ public class About extends LucidActivity {
 	private static final int MENU_EXIT = Menu.FIRST + 3;
 	private static final int MENU_OPTIONS = Menu.FIRST + 1;
 
-	Button next = null;
+	Button okButton = null;
 
-	private View.OnClickListener startbtnListener1 = new View.OnClickListener() {
+	private View.OnClickListener okbtnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			((Button) About.this.findViewById(R.id.ok))
 					.setBackgroundResource(R.drawable.ok_click);
@@ -29,9 +29,9 @@ public class About extends LucidActivity {
 	private View.OnFocusChangeListener okbtnFocusChangeListener = new View.OnFocusChangeListener() {
 		public void onFocusChange(View v, boolean hasFocus) {
 			if (hasFocus) {
-				next.setBackgroundResource(R.drawable.border_ok);
+				okButton.setBackgroundResource(R.drawable.border_ok);
 			} else {
-				next.setBackgroundResource(R.drawable.ok);
+				okButton.setBackgroundResource(R.drawable.ok);
 			}
 		}
 	};
@@ -61,9 +61,9 @@ public class About extends LucidActivity {
 		setContentView(R.layout.aboutscreen);
 		}
 		getWindow().setBackgroundDrawableResource(R.drawable.paper);
-		this.next = ((Button) findViewById(R.id.ok));
-		this.next.setOnClickListener(this.startbtnListener1);
-		this.next.setOnFocusChangeListener(okbtnFocusChangeListener);
+		this.okButton = ((Button) findViewById(R.id.ok));
+		this.okButton.setOnClickListener(this.okbtnClickListener);
+		this.okButton.setOnFocusChangeListener(okbtnFocusChangeListener);
 	}
 	
 

@@ -129,15 +129,15 @@ public class GameIntro extends LucidActivity {
 			setContentView(R.layout.mainscreen);
 		}
 
-		Button btnStart = (Button) findViewById(R.id.play);
-		Button btnStart2 = (Button) findViewById(R.id.option);
+		Button btnPlay = (Button) findViewById(R.id.play);
+		Button btnOption = (Button) findViewById(R.id.option);
 		getWindow().setBackgroundDrawableResource(R.drawable.paper);
 
-		btnStart.setOnClickListener(startbtnListener1);
-		btnStart.setOnFocusChangeListener(playbtnFocusListener);	    
+		btnPlay.setOnClickListener(playbtnClickListener);
+		btnPlay.setOnFocusChangeListener(playbtnFocusListener);	    
 
-		btnStart2.setOnClickListener(startbtnListener2);
-		btnStart2.setOnFocusChangeListener(optionbtnFocusListener);	 
+		btnOption.setOnClickListener(optionbtnClickListener);
+		btnOption.setOnFocusChangeListener(optionbtnFocusListener);	 
 
 		// init() clears this once the load completes.
 		loading = true;
@@ -192,7 +192,7 @@ public class GameIntro extends LucidActivity {
 	 * Play goes to the instruction pages when instructions_pref is 1, otherwise straight to
 	 * DreamScapeScreen. The menu then finishes, so Back does not return to it.
 	 */
-	private View.OnClickListener startbtnListener1 = new View.OnClickListener() {
+	private View.OnClickListener playbtnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			Button btn = (Button) findViewById(R.id.play);
 			btn.setBackgroundResource(R.drawable.play_click);
@@ -219,7 +219,7 @@ public class GameIntro extends LucidActivity {
 	/**
 	 * Options opens on top without finishing this screen, so leaving it lands back on the menu.
 	 */
-	private View.OnClickListener startbtnListener2 = new View.OnClickListener() {
+	private View.OnClickListener optionbtnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			Button btn = (Button) findViewById(R.id.option);
 			btn.setBackgroundResource(R.drawable.options_click);

@@ -78,7 +78,7 @@ public class GameIntroA extends LucidActivity {
         
         getWindow().setBackgroundDrawableResource(R.drawable.ins1a);
 
-        nextButton.setOnClickListener(startbtnListener1);
+        nextButton.setOnClickListener(nextbtnClickListener);
         nextButton.setOnFocusChangeListener(nextFocusListener);       
     }
 
@@ -86,7 +86,7 @@ public class GameIntroA extends LucidActivity {
 	  * Finishes before starting GameIntroB, so pages never stack and Back does not step through
 	  * earlier pages.
 	  */
-	 private View.OnClickListener startbtnListener1 = new View.OnClickListener() {
+	 private View.OnClickListener nextbtnClickListener = new View.OnClickListener() {
 	        public void onClick(View v) {
 	        	
 	            Button btn = ((Button) findViewById(R.id.next));

@@ -74,11 +74,11 @@ public class GameIntroB extends LucidActivity {
 			setContentView(R.layout.introscreen2);
         
         prevButton = ((Button) findViewById(R.id.previous));
-        prevButton.setOnClickListener(startbtnListener1);
+        prevButton.setOnClickListener(prevbtnClickListener);
         prevButton.setOnFocusChangeListener(prevbtnFocusListener);  
         
         nextButton = ((Button) findViewById(R.id.next));
-        nextButton.setOnClickListener(startbtnListener2);
+        nextButton.setOnClickListener(nextbtnClickListener);
         nextButton.setOnFocusChangeListener(nextbtnFocusListener);  
         
         getWindow().setBackgroundDrawableResource(R.drawable.ins1b);
@@ -120,7 +120,7 @@ private View.OnFocusChangeListener prevbtnFocusListener = new View.OnFocusChange
 	  /**
 	   * Finishes, then starts GameIntroA, so only one instruction page is ever on the back stack.
 	   */
-	  private View.OnClickListener startbtnListener1 = new View.OnClickListener() {
+	  private View.OnClickListener prevbtnClickListener = new View.OnClickListener() {
 	        public void onClick(View v) {
 	        	
 	            Button btn = ((Button) findViewById(R.id.previous));
@@ -137,7 +137,7 @@ private View.OnFocusChangeListener prevbtnFocusListener = new View.OnFocusChange
 	  /**
 	   * Same finish-then-start order as previous, moving on to GameIntroC.
 	   */
-	  private View.OnClickListener startbtnListener2 = new View.OnClickListener() {
+	  private View.OnClickListener nextbtnClickListener = new View.OnClickListener() {
 	        public void onClick(View v) {
 	        	
 	            Button btn = ((Button) findViewById(R.id.next));

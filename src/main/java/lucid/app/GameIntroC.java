@@ -78,10 +78,10 @@ public class GameIntroC extends LucidActivity {
         prevButton = ((Button) findViewById(R.id.previous));
         nextButton = ((Button) findViewById(R.id.next));
         
-        prevButton.setOnClickListener(startbtnListener1); 
+        prevButton.setOnClickListener(prevbtnClickListener); 
         prevButton.setOnFocusChangeListener(prevbtnFocusListener);
         
-        nextButton.setOnClickListener(startbtnListener2);
+        nextButton.setOnClickListener(nextbtnClickListener);
         nextButton.setOnFocusChangeListener(nextbtnFocusListener);
         
         getWindow().setBackgroundDrawableResource(R.drawable.ins1c);
@@ -120,7 +120,7 @@ public class GameIntroC extends LucidActivity {
 	/**
 	 * Finishes, then starts GameIntroB, so only one instruction page is ever on the back stack.
 	 */
-	private View.OnClickListener startbtnListener1 = new View.OnClickListener() {
+	private View.OnClickListener prevbtnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
         	
             Button btn = ((Button) findViewById(R.id.previous));
@@ -137,7 +137,7 @@ public class GameIntroC extends LucidActivity {
 	/**
 	 * Same finish-then-start order, moving on to GameIntroD.
 	 */
-	private View.OnClickListener startbtnListener2 = new View.OnClickListener() {
+	private View.OnClickListener nextbtnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
         	
             Button btn = ((Button) findViewById(R.id.next));

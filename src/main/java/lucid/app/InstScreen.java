@@ -50,14 +50,14 @@ public class InstScreen extends LucidActivity {
 		getWindow().setBackgroundDrawableResource(instructions[GameElement.currentlevel]);
 
 		nextButton = (Button) findViewById(R.id.next);
-		nextButton.setOnClickListener(startbtnListener);
+		nextButton.setOnClickListener(nextbtnClickListener);
 		nextButton.setOnFocusChangeListener(nextFocusListener);
 	}
 
 	/**
 	 * Starts the game and finishes, so Back from the game does not return here.
 	 */
-	private View.OnClickListener startbtnListener = new View.OnClickListener() {
+	private View.OnClickListener nextbtnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			nextButton.setBackgroundResource(R.drawable.next_click);
 

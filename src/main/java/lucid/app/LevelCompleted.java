@@ -187,20 +187,20 @@ public class LevelCompleted extends LucidActivity {
 		}
 
 		Button back = (Button) findViewById(R.id.backtodreamscape);
-		back.setOnClickListener(startbtnListener3);
+		back.setOnClickListener(dsBtnClickListener);
 		back.setOnFocusChangeListener(dsBtnFocusListener);
 		
 		// On the last level only the "next" button is shown, and it leads to GameWon. Every other
 		// level gets the "next level" button.
 		if ((GameElement.currentlevel + 1) == GameElement.levelmaps.length) {
 			Button next = (Button) findViewById(R.id.next);
-			next.setOnClickListener(startbtnListener2);
+			next.setOnClickListener(nextBtnClickListener);
 			next.setOnFocusChangeListener(nextBtnFocusListener);
 			next.setVisibility(View.VISIBLE);
 
 		} else {
 			Button next = (Button) findViewById(R.id.nextlevel);
-			next.setOnClickListener(startbtnListener1);
+			next.setOnClickListener(nextlvlBtnClickListener);
 			next.setOnFocusChangeListener(nextlvlBtnFocusListener);
 			next.setVisibility(View.VISIBLE);
 		}
@@ -297,7 +297,7 @@ public class LevelCompleted extends LucidActivity {
 		
 	};
 	
-	private View.OnClickListener startbtnListener1 = new View.OnClickListener() {
+	private View.OnClickListener nextlvlBtnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			Button btn = (Button) findViewById(R.id.nextlevel);
 			btn.setBackgroundResource(R.drawable.nextlevel_click);
@@ -320,7 +320,7 @@ public class LevelCompleted extends LucidActivity {
 		}
 	};
 
-	private View.OnClickListener startbtnListener2 = new View.OnClickListener() {
+	private View.OnClickListener nextBtnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			Button btn = (Button) findViewById(R.id.next);
 			btn.setBackgroundResource(R.drawable.nextb_click);
@@ -337,7 +337,7 @@ public class LevelCompleted extends LucidActivity {
 		}
 	};
 
-	private View.OnClickListener startbtnListener3 = new View.OnClickListener() {
+	private View.OnClickListener dsBtnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			Button btn = (Button) findViewById(R.id.backtodreamscape);
 			btn.setBackgroundResource(R.drawable.dreambutton_click);

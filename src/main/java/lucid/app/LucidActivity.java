@@ -60,15 +60,15 @@ public class LucidActivity extends Activity {
 	}
 
 	/**
-	 * mClass is the context used for the Options intent. Any other item id returns false so the
+	 * The Options intent is set from context. Any other item id returns false so the
 	 * caller can handle it.
 	 */
-	public boolean selectItem(MenuItem item, Context mClass) {
+	public boolean selectItem(MenuItem item, Context context) {
 
 		switch (item.getItemId()) {
 		case MENU_OPTIONS:
 			Intent optionsIntent = new Intent();
-			optionsIntent.setClass(mClass, OptionScreen.class);
+			optionsIntent.setClass(context, OptionScreen.class);
 			startActivity(optionsIntent);
 			return true;
 

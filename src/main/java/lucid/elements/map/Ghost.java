@@ -7,7 +7,7 @@ import game.elements.GameElement;
 import myandroid.util.Coord;
 
 public class Ghost extends FallingObstacle{
-	private float i = 0;
+	private float phase = 0;
 	
 	public Ghost(int img, int x, int y) {
 		super(img, x, y);
@@ -28,9 +28,9 @@ public class Ghost extends FallingObstacle{
 		// The phase grows 0.05 per frame. This adds up to 2 px of sideways swing and 0.5 px of
 		// vertical swing.
 		if (!GameElement.scrollBackground) {
-			i+=0.05f;
-			position.x += Math.sin(i) * 2;
-			position.y += Math.cos(i) / 2;
+			phase+=0.05f;
+			position.x += Math.sin(phase) * 2;
+			position.y += Math.cos(phase) / 2;
 		}
 		super.update();
 	}

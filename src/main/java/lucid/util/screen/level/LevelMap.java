@@ -26,7 +26,7 @@ public class LevelMap extends GameElement {
 	public int levelPowerUps = 0;
 	public int levelBlocks = 0;
 	public int levelPrizes = 0;
-	public int goalOffest = 0;
+	public int goalOffset = 0;
 	
 	/*
 	 * initialize the obstacle array
@@ -37,7 +37,7 @@ public class LevelMap extends GameElement {
 		this.height = height;
 		this.obstacles = (Obstacle[][]) Array.newInstance(Obstacle.class, width, height);
 		// Completion fires when the base visible row equals height-17, e.g. row 83 for height 100.
-		goalOffest = height - 17 ;
+		goalOffset = height - 17 ;
 	}
 	public void addObstacle(int x, int y, Obstacle obstacle) {
 		// Flips rows so input y=0 lands in the last array row. With height 20, y=0 goes to row 19.
@@ -62,7 +62,7 @@ public class LevelMap extends GameElement {
 		int index = (int)(Obstacle.offset / -32.0);
 		
 		//Level Success because Goal is Approaching
-		if(index == goalOffest) offsetReached();
+		if(index == goalOffset) offsetReached();
 		
 		// Rows are 32 pixels, so offset -640 gives base row 20. Rows 8 through 35 are then
 		// processed.
