@@ -268,7 +268,7 @@ public class GameIntro extends LucidActivity {
 			db2.setPreference("instructions", 1);
 		}
 
-		for(int i = 1; i <= 10; i++) {
+		for(int i = 1; i <= AndroidWrapper.NUMLEVELS; i++) {
 			GameElement.printout("Getting Score for level"+i);
 			AndroidWrapper.high_scores[i] = db2.getScore("level"+i);
 			AndroidWrapper.pillows_collected[i] = db2.getScore("pillows"+i);

@@ -67,7 +67,7 @@ public class LevelCompleted extends LucidActivity {
 			imgPillows.setVisibility(1);
 			total_pillows.setVisibility(1);
 			// Each pillow is worth 10, so 3 pillows show "3 = 30".
-			int pillow_score = Player.collectedPrizes * 10;
+			int pillow_score = Player.collectedPrizes * GameElement.pillow_points;
 			total_pillows.setText(total_pillows.getText() + "   "
 					+ Player.collectedPrizes + " = " + pillow_score);
 			total += pillow_score;
@@ -94,7 +94,7 @@ public class LevelCompleted extends LucidActivity {
 			imgBlock.setVisibility(1);
 			total_blocks.setVisibility(1);
 			// Each block is worth 1, so 20 blocks show "20 = 20".
-			int block_score = Player.collectedBlocks * 1;
+			int block_score = Player.collectedBlocks * GameElement.block_points;
 			total_blocks.setText(total_blocks.getText() + "   "
 					+ Player.collectedBlocks + " = " + block_score);
 			total += block_score;
@@ -118,7 +118,7 @@ public class LevelCompleted extends LucidActivity {
 			imgPrize.setVisibility(1);
 			total_prizes.setVisibility(1);
 			// Each power-up is worth 50.
-			int prize_score = Player.collectedPowerUps * 50;
+			int prize_score = Player.collectedPowerUps * GameElement.prize_points;
 			total_prizes.setText(total_prizes.getText() + "   "
 					+ Player.collectedPowerUps + " = " + prize_score);
 			total += prize_score;
@@ -145,7 +145,7 @@ public class LevelCompleted extends LucidActivity {
 			total_sheep.setVisibility(1);
 			// Each health point is worth 50. For example, 3 pillows, 20 blocks, 1 power-up and 2
 			// health give 30 + 20 + 50 + 100 = 200.
-			int sheep_score = Player.healthNum * 50;
+			int sheep_score = Player.healthNum * GameElement.sheep_points;
 			total_sheep.setText(total_sheep.getText() + "   "
 					+ Player.healthNum + " = " + sheep_score);
 			total += sheep_score;

@@ -37,7 +37,7 @@ public class LucidActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.start("UA-00000000-0", this); 
+		tracker.start(googleTrackerCode, this); 
 
 		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 	}

@@ -129,22 +129,21 @@ public class OptionScreen extends LucidActivity {
 			  
 			  Button backButton= (Button)findViewById(R.id.ok);
 			  backButton.setBackgroundResource(R.drawable.ok_click);
-			  // 4 is View.INVISIBLE, so the border is hidden but keeps its layout space.
-			  findViewById(R.id.okborder).setVisibility(Integer.parseInt("4"));
+			  findViewById(R.id.okborder).setVisibility(View.INVISIBLE);
 			  tracker.stop();
 			  finish();
 		  } 
 	  	}
 	  );
-	  // The border is shown only while OK holds focus; 0 is View.VISIBLE.
+	  // The border is shown only while OK holds focus.
 	  okButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
           @Override
           public void onFocusChange(View v, boolean hasFocus) {
               if (hasFocus) {
-            	findViewById(R.id.okborder).setVisibility(Integer.parseInt("0"));
+            	findViewById(R.id.okborder).setVisibility(View.VISIBLE);
               }
               else{
-	            	findViewById(R.id.okborder).setVisibility(Integer.parseInt("4"));
+	            	findViewById(R.id.okborder).setVisibility(View.INVISIBLE);
               }
           }
       });
@@ -154,7 +153,7 @@ public class OptionScreen extends LucidActivity {
 		  @Override  public void onClick(View v) {
 			  Button aboutButton= (Button)findViewById(R.id.about);
 			  aboutButton.setBackgroundResource(R.drawable.about_click);
-			  findViewById(R.id.aboutborder).setVisibility(Integer.parseInt("4"));
+			  findViewById(R.id.aboutborder).setVisibility(View.INVISIBLE);
 			  
 			  // Starts About on top without finishing, so returning from About comes back to this
 			  // screen.
@@ -170,10 +169,10 @@ public class OptionScreen extends LucidActivity {
           @Override
           public void onFocusChange(View v, boolean hasFocus) {
               if (hasFocus) {
-            	findViewById(R.id.aboutborder).setVisibility(Integer.parseInt("0"));
+            	findViewById(R.id.aboutborder).setVisibility(View.VISIBLE);
               }
               else{
-	            	findViewById(R.id.aboutborder).setVisibility(Integer.parseInt("4"));
+	            	findViewById(R.id.aboutborder).setVisibility(View.INVISIBLE);
               }
           }
       });

@@ -23,7 +23,7 @@ public class OptionScreenMenu extends OptionScreen {
 		  @Override  public void onClick(View v) { 
 			  
 			  okButton.setBackgroundResource(R.drawable.ok_click);
-			  findViewById(R.id.okborder).setVisibility(Integer.parseInt("4"));
+			  findViewById(R.id.okborder).setVisibility(View.INVISIBLE);
 			  Lucid.menuItemSelected=false;
 			  tracker.stop();
 			  finish();
@@ -32,8 +32,8 @@ public class OptionScreenMenu extends OptionScreen {
 	  );
 	  
 	  aboutButton = (Button)findViewById(R.id.about);                  	
-	  // Hidden with 4 (View.INVISIBLE), so the menu variant offers no About.
-	  aboutButton.setVisibility(Integer.parseInt("4"));	
+	  // Hidden, so the menu variant offers no About.
+	  aboutButton.setVisibility(View.INVISIBLE);	
       
     }
 

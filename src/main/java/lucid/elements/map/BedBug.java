@@ -41,7 +41,7 @@ public class BedBug extends Wall
 	public static void updateI()
 	{
 		if(!GameElement.scrollBackground)
-			move = -1 * speedUpdateFactor;
+			move = speed * speedUpdateFactor;
 	}
 	
 	@Override

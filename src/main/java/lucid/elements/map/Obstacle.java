@@ -40,7 +40,7 @@ public abstract class Obstacle extends Sprite
 		{
 			// A negative move that is then subtracted in update makes y grow. Obstacles drift down
 			// the screen by speedUpdateFactor each frame.
-			move = -1 * speedUpdateFactor;
+			move = speed * speedUpdateFactor;
 			offset += move;
 		}
 	}

@@ -157,9 +157,9 @@ public class Player extends Sprite
 		cloudImgs = new Bitmap[]{this.img, loadBitMap(R.drawable.spiky_cloud)};
 		// Fifteen bubbles are allocated up front. numBubbles must never exceed 15.
 		for (int i = 0; i < 15; i++)
-			bubbles.add(new Spring2D(R.drawable.cloudbubble, x, y, 2, 6));
+			bubbles.add(new Spring2D(R.drawable.cloudbubble, x, y, mass, gravity));
 		
-		boy = new Spring2D(R.drawable.boy, x, y, 4, 6);
+		boy = new Spring2D(R.drawable.boy, x, y, 4, gravity);
 		// This must be set before reset(), which moves instance. hitTimer must also exist before
 		// reset() reads it.
 		instance = this;

@@ -119,7 +119,7 @@ public class LevelMap extends GameElement {
 								Player.collectedBlocks += 1;
 								// One point per brick. pointsTimer fades the wall out and then
 								// deactivates it.
-								Player.pointsTimer.trigger(obstacle, 1);
+								Player.pointsTimer.trigger(obstacle, block_points);
 								((Wall)obstacle).playBrickBreakerSound();
 							}
 						}
@@ -161,11 +161,11 @@ public class LevelMap extends GameElement {
 									Player.collectedPrizes +=1;
 									// Regular prizes score 10, PointsPower scores 50, and other
 									// power-ups vanish at once.
-									Player.pointsTimer.trigger(obstacle, 10);
+									Player.pointsTimer.trigger(obstacle, pillow_points);
 									Player.addBubble();
 								} else {
 									if(obstacle instanceof PointsPower) {
-										Player.pointsTimer.trigger(obstacle, 50);
+										Player.pointsTimer.trigger(obstacle, prize_points);
 										Player.collectedPowerUps +=1;
 									}
 									else obstacle.active = false;

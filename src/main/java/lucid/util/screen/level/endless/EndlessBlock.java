@@ -240,7 +240,7 @@ public class EndlessBlock extends LevelMap{
 			if (Player.currentPower instanceof BrickBreaker && !Player.newPower && obstacle instanceof Wall && !isPause) {
 				if (Collision.isCloudCollision(obstacle)) {
 					Player.collectedBlocks++;
-					Player.pointsTimer.trigger(obstacle, 1);
+					Player.pointsTimer.trigger(obstacle, block_points);
 					((Wall) obstacle).playBrickBreakerSound();
 				}
 			}
@@ -265,7 +265,7 @@ public class EndlessBlock extends LevelMap{
 						obstacle.playSound();
 						if (obstacle instanceof PowerUpPrize) {
 							if(obstacle instanceof PointsPower){
-								Player.pointsTimer.trigger(obstacle, 50);
+								Player.pointsTimer.trigger(obstacle, prize_points);
 								Player.collectedPowerUps++;
 							}else{ 
 								obstacle.active = false;
@@ -273,7 +273,7 @@ public class EndlessBlock extends LevelMap{
 							((PowerUpPrize)obstacle).powerUpStart();
 						}else{		
 							Player.collectedPrizes++;
-							Player.pointsTimer.trigger(obstacle, 10);
+							Player.pointsTimer.trigger(obstacle, pillow_points);
 							Player.addBubble();
 						}
 					}
