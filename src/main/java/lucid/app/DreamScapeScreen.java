@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.TableLayout;
 
 import game.elements.GameElement;
 
@@ -59,8 +58,6 @@ public class DreamScapeScreen extends LucidActivity {
 	}else{
 	setContentView(R.layout.dreamscapescreen);
 	}
-	        
-	        TableLayout l = (TableLayout)findViewById(R.id.dreamscape);
 	        
 	        // Level 1 is always playable. Level n is enabled only when levels_unlocked is at least
 	        // n.

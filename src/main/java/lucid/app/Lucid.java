@@ -357,7 +357,7 @@ public class Lucid extends Activity implements GestureDetector.OnGestureListener
 	private boolean exiting = false;
 
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			GameElement.resetMediaPlayer();
 			GameElement.ended = true;

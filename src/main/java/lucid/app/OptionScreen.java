@@ -127,8 +127,7 @@ public class OptionScreen extends LucidActivity {
 	  okButton.setOnClickListener(new View.OnClickListener(){ 
 		  @Override  public void onClick(View v) { 
 			  
-			  Button backButton= (Button)findViewById(R.id.ok);
-			  backButton.setBackgroundResource(R.drawable.ok_click);
+			  okButton.setBackgroundResource(R.drawable.ok_click);
 			  findViewById(R.id.okborder).setVisibility(View.INVISIBLE);
 			  tracker.stop();
 			  finish();
@@ -151,7 +150,6 @@ public class OptionScreen extends LucidActivity {
 	  aboutButton = (Button)findViewById(R.id.about);
 	  aboutButton.setOnClickListener(new View.OnClickListener(){ 
 		  @Override  public void onClick(View v) {
-			  Button aboutButton= (Button)findViewById(R.id.about);
 			  aboutButton.setBackgroundResource(R.drawable.about_click);
 			  findViewById(R.id.aboutborder).setVisibility(View.INVISIBLE);
 			  

@@ -1,7 +1,5 @@
 package lucid.timer;
 
-import android.graphics.Bitmap;
-
 import lucid.elements.map.powerup.PowerUpPrize;
 import lucid.elements.player.Player;
 
@@ -31,7 +29,6 @@ public class MessageTimer extends Timer {
 	@Override
 	protected void executeBegin() {
 		Player.powerImg = powerUp.powerUpMessage();
-		Bitmap powerImg = Player.powerImg;
 	}
 
 	@Override

@@ -32,13 +32,13 @@ public class Sound extends AndroidWrapper {
 	public void playSound() {
 		// play returns 0 on failure and id starts at -1, so only a real stream is stopped.
 		if (id > 0) { 
-			GameElement.soundIds.add(new Integer(id));
+			GameElement.soundIds.add(id);
 			sound.stop(id); 
 		}
 		
 		if (sound_pref == 1) {
 			
-			id = sound.play(noise, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+			id = sound.play(noise, 1.0f, 1.0f, 1, 0, 1.0f);
 		}
 		
 		GameElement.printout(getClass().getName() + " 1playing sound..");

@@ -15,8 +15,7 @@ public class Collision extends AndroidWrapper
 	 * Example: (0,0) to (3,4) gives 5.
 	 */
 	public static float distance(float x1, float y1, float x2, float y2){
-		double dist = Math.sqrt(Math.pow(Math.abs(x1 - x2), 2) + Math.pow(Math.abs(y1 - y2), 2));
-		return (float)(dist);}
+		return (float) Math.sqrt(Math.pow(Math.abs(x1 - x2), 2) + Math.pow(Math.abs(y1 - y2), 2));}
 	
 	/**
 	 * Each point is tested against the obstacle rect as given, with no player position added.

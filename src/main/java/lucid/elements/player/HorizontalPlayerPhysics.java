@@ -32,7 +32,7 @@ public class HorizontalPlayerPhysics extends PlayerPhysics {
 			}
 
 			// Subtracting half the image width centres the cloud on mouseX.
-			float newX = Util.lerp(mouseX - ((Player) Player.instance).img.getWidth() / 2, Player.instance.position.x, 1 - time_elapsed_sec_percent);
+			float newX = Util.lerp(mouseX - Player.instance.img.getWidth() / 2, Player.instance.position.x, 1 - time_elapsed_sec_percent);
 			Player.instance.position.x = newX - (float) (Math.sin(windIter) * windForce);
 			Player.instance.position.y = Player.instance.position.y - (float) (Math.cos(windIter) * windForce);
 
@@ -53,7 +53,7 @@ public class HorizontalPlayerPhysics extends PlayerPhysics {
 			// one before it.
 			Player.bubbles.get(0).update(
 					Player.instance.position.x
-							+ ((Player) Player.instance).img.getWidth() / 2,
+							+ Player.instance.img.getWidth() / 2,
 					Player.instance.position.y + 35);
 
 			for (int i = 1; i < Player.numBubbles; i++) {
@@ -68,7 +68,7 @@ public class HorizontalPlayerPhysics extends PlayerPhysics {
 				x = Player.bubbles.get(Player.numBubbles - 2).x;
 				y = Player.bubbles.get(Player.numBubbles - 2).y;
 			}
-			Player.boy.update(x - ((Player.Spring2D) Player.boy).img.getWidth() / 2, y);
+			Player.boy.update(x - Player.boy.img.getWidth() / 2, y);
 		}	
 	}
 }

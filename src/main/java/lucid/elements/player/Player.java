@@ -167,7 +167,7 @@ public class Player extends Sprite
 		paint.setColor(Color.GREEN);
 		paint.setTextSize(15);
 		// The seq list swaps the boy between the normal and crying images on a hit.
-		Bitmap[] seq= {((Spring2D)boy).img,BitmapFactory.decodeResource(context.getResources(), R.drawable.boy_crying) };
+		Bitmap[] seq= {boy.img,BitmapFactory.decodeResource(context.getResources(), R.drawable.boy_crying) };
 		hitTimer = new SpriteImgSeqTimer(500, 4000, 
 				boy, seq);
 		reset();
@@ -281,7 +281,7 @@ public class Player extends Sprite
 	public static void revertPowerUp()
 	{
 		currentPower = null;
-		((Player)Player.instance).img = cloudImgs[0];
+		Player.instance.img = cloudImgs[0];
 	}
 	
 	static boolean isCurrentImg = false;
@@ -293,11 +293,11 @@ public class Player extends Sprite
 	{
 		if(isCurrentImg)
 		{
-			((Player)Player.instance).img = cloudImgs[0];			
+			Player.instance.img = cloudImgs[0];			
 		}
 		else
 		{
-			((Player)Player.instance).img = cloudImgs[currentPower.powerUpImg];			
+			Player.instance.img = cloudImgs[currentPower.powerUpImg];			
 		}
 		isCurrentImg = !isCurrentImg;
 	}
@@ -305,6 +305,6 @@ public class Player extends Sprite
 	public static void endPowerUp()
 	{
 		currentPower = null;
-		((Player)Player.instance).img = cloudImgs[0];
+		Player.instance.img = cloudImgs[0];
 	}	
 }

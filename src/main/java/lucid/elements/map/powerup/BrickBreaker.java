@@ -28,7 +28,7 @@ public class BrickBreaker extends TimedPowerUpPrize {
 
 	@Override
 	public void startPower() {
-		((Player) Player.instance).img = Player.cloudImgs[powerUpImg];
+		Player.instance.img = Player.cloudImgs[powerUpImg];
 	}
 
 	@Override

@@ -2,8 +2,6 @@ package lucid.util.screen.level;
 
 import game.elements.GameElement;
 
-import java.lang.reflect.Array;
-
 import lucid.elements.map.BedBug;
 import lucid.elements.map.FallingObstacle;
 import lucid.elements.map.Goal;
@@ -35,7 +33,7 @@ public class LevelMap extends GameElement {
 		super();
 		this.width = width;
 		this.height = height;
-		this.obstacles = (Obstacle[][]) Array.newInstance(Obstacle.class, width, height);
+		this.obstacles = new Obstacle[width][height];
 		// Completion fires when the base visible row equals height-17, e.g. row 83 for height 100.
 		goalOffset = height - 17 ;
 	}
@@ -67,8 +65,7 @@ public class LevelMap extends GameElement {
 		// Rows are 32 pixels, so offset -640 gives base row 20. Rows 8 through 35 are then
 		// processed.
 		int maxIndex = index + 16;
-		int indexLimit = width;
-		int ax = 0, bx = indexLimit;
+		int ax = 0, bx = width;
 	
 		//set the status of collided components
 		//of the boy
