@@ -178,7 +178,7 @@ public class DBAdapter2 {
 	}
 
 	// ---updates a score or preference---
-	private boolean updateGameDetail(String key, int value) {
+	private boolean updateIntValue(String key, int value) {
 		if (!isOpen()) {
 			open();
 		}
@@ -188,11 +188,11 @@ public class DBAdapter2 {
 	}
 
 	public boolean updatePreference(String feature, int on_off) {
-		return updateGameDetail(feature, on_off);
+		return updateIntValue(feature, on_off);
 	}
 
 	public boolean updateHighScore(String level, int score) {
-		return updateGameDetail(level, score);
+		return updateIntValue(level, score);
 	}
 
 	public boolean updateDetail(String key, String value) {
